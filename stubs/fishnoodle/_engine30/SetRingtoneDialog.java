@@ -1,6 +1,7 @@
 package fishnoodle._engine30;
 
 import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,15 +12,13 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.util.TypedValue;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Stand-in for the outside engine's set-ringtone dialog: confirming copies the raw audio to a
- * file, registers it as a ringtone and makes it the phone's ringtone.
+ * Stand-in for the outside engine's set-ringtone dialog: confirming copies the raw audio into a
+ * new ringtone of the media store and makes it the phone's ringtone.
  */
 public class SetRingtoneDialog extends AlertDialog implements DialogInterface.OnClickListener {
 	private final String name;
@@ -40,13 +39,18 @@ public class SetRingtoneDialog extends AlertDialog implements DialogInterface.On
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Context context = getContext();
+		ContentResolver resolver = context.getContentResolver();
 		TypedValue value = new TypedValue();
 		context.getResources().getValue(rawResId, value, true);
 		String path = value.string.toString();
-		File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_RINGTONES),
-				name + path.substring(path.lastIndexOf('.')));
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.MediaColumns.DISPLAY_NAME, name + path.substring(path.lastIndexOf('.')));
+		values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES);
+		values.put(MediaStore.MediaColumns.TITLE, context.getString(titleResId));
+		values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
+		Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 		try (InputStream in = context.getResources().openRawResource(rawResId);
-				OutputStream out = new FileOutputStream(file)) {
+				OutputStream out = resolver.openOutputStream(uri)) {
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) > 0; ) {
 				out.write(buffer, 0, n);
@@ -55,12 +59,6 @@ public class SetRingtoneDialog extends AlertDialog implements DialogInterface.On
 			Log.e("engine", "Cannot copy ringtone " + name, e);
 			return;
 		}
-		ContentValues values = new ContentValues();
-		values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-		values.put(MediaStore.MediaColumns.TITLE, context.getString(titleResId));
-		values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
-		Uri uri = context.getContentResolver().insert(
-				MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
 		RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri);
 	}
 }

@@ -36,7 +36,7 @@ public class WallpaperTest {
 		engine.onOffsetsChanged(1.0f, 0.0f, 0.25f, 0.0f, 0, 0);
 		String first = run(1).currentImage;
 		assertTrue(WallpaperSettings.imageNames.contains(first));
-		String second = run(10).currentImage;
+		String second = run(7).currentImage;
 		assertNotEquals(first, second);
 		assertTrue(WallpaperSettings.imageNames.contains(second));
 		assertEquals(1.0f, run(0).smoothedOffset, 0.001f);
