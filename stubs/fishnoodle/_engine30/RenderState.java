@@ -13,6 +13,7 @@ public final class RenderState {
 	public final TextureList b;
 	public final ShaderList c = new ShaderList();
 	private final float[] model = new float[16];
+	private final float[] mvp = new float[16];
 	private v camera;
 	private cf effect;
 
@@ -54,7 +55,6 @@ public final class RenderState {
 
 	/** Hands the camera and model transform to the effect in use. */
 	public void g() {
-		float[] mvp = new float[16];
 		Matrix.multiplyMM(mvp, 0, camera.viewProjection(), 0, model, 0);
 		GLES20.glUniformMatrix4fv(0, 1, false, mvp, 0);
 	}

@@ -6,6 +6,7 @@ import android.opengl.Matrix;
 public final class v {
 	private final float[] projection = new float[16];
 	private final float[] view = new float[16];
+	private final float[] viewProjection = new float[16];
 	private float aspect = 1.0f;
 
 	/** type 0 starts orthographic, 1 perspective; the first a() call sets the projection either way. */
@@ -36,9 +37,8 @@ public final class v {
 	}
 
 	float[] viewProjection() {
-		float[] result = new float[16];
-		Matrix.multiplyMM(result, 0, projection, 0, view, 0);
-		return result;
+		Matrix.multiplyMM(viewProjection, 0, projection, 0, view, 0);
+		return viewProjection;
 	}
 
 	/** The vertical field of view, in degrees, of a horizontal one at this aspect. */
