@@ -941,7 +941,7 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 						boolean dirty = false;
 
 						// With one image, the name may still change when prefs swap in a different
-						// single image. Reload only when both slots had to change.
+						// single image. Reload when either slot changed, so both take its aspect ratio.
 						if (!nameToCheck.equals(currentImage)) {
 							b.b.e(currentImage);
 							currentImage = nameToCheck;
@@ -951,10 +951,10 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 						if (!nameToCheck.equals(nextImage)) {
 							b.b.e(nextImage);
 							nextImage = nameToCheck;
-							dirty = currentChanged;
+							dirty = true;
 						}
 
-						if (dirty) {
+						if (currentChanged || dirty) {
 							b.b.a(nameToCheck, false, true);
 							cr texture = b.b.c(nameToCheck);
 							if (texture != null) {

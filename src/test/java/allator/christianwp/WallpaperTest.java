@@ -59,6 +59,18 @@ public class WallpaperTest {
 	}
 
 	@Test
+	public void swapToTheOtherSingleImageTakesItsAspectRatio() throws Exception {
+		prefs.edit().putString("pref_images", "image001,image002").commit();
+		WallpaperService.Engine engine = AppStart.bindWallpaper(false);
+		engine.onVisibilityChanged(true);
+		String other = run(1).nextImage;
+		prefs.edit().putString("pref_images", other).commit();
+		SlideshowRenderer renderer = run(12);
+		assertEquals(other, renderer.currentImage);
+		assertEquals(other.equals("image001") ? 64.0f / 48.0f : 48.0f / 64.0f, renderer.currentImageDuration, 0.001f);
+	}
+
+	@Test
 	public void preferencesParseToModesAndTransitions() {
 		SlideshowRenderer renderer = new SlideshowRenderer(RuntimeEnvironment.getApplication());
 		assertEquals(Arrays.asList(1, 2), renderer.zoomPanModes);
