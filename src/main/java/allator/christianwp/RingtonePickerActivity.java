@@ -267,6 +267,12 @@ public class RingtonePickerActivity extends BillingActivity
 	}
 
 	@Override
+	protected void onDestroy() {
+		preferences.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected Dialog onCreateDialog(int id) {
         Dialog dialog;
         switch (id) {
