@@ -18,8 +18,9 @@ public class RingtonePreviewDialog extends AlertDialog {
     int titleResId;
     PurchaseClickListener listener = null;
     /**
-     * Back, Purchase and Done each release the player and then dismiss the dialog. A released
-     * player cannot be played again.
+     * Back, Purchase and Done each release the player and then dismiss the dialog; any other
+     * close, such as a tap outside, releases it in onStop. A released player cannot be played
+     * again.
      */
     MediaPlayer player;
 
@@ -49,6 +50,12 @@ public class RingtonePreviewDialog extends AlertDialog {
     	this.dismiss();
     }
     
+    @Override
+    protected void onStop() {
+    	super.onStop();
+    	player.release();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
