@@ -30,7 +30,7 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 
 	static public SlideshowRenderer getInstance() {
 		if (instance == null) {
-			throw new RuntimeException("Accessing IsolatedRenderer instance before it's created!");
+			throw new RuntimeException("Accessing SlideshowRenderer instance before it's created!");
 		}
 
 		return instance;
@@ -50,11 +50,11 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 	protected a_2[] transitionEffects = null;
 	protected String currentImage = "";
 	protected String nextImage = "";
-	protected float currentImageDuration = 1.0f;
-	protected float nextImageDuration = 1.0f;
-	protected float missingImageDuration = 1.0f;
-	protected float unavailableImageDuration = 1.0f;
-	protected float notSelectedImageDuration = 1.0f;
+	protected float currentImageAspectRatio = 1.0f;
+	protected float nextImageAspectRatio = 1.0f;
+	protected float missingImageAspectRatio = 1.0f;
+	protected float unavailableImageAspectRatio = 1.0f;
+	protected float notSelectedImageAspectRatio = 1.0f;
 	protected String transitionName = "p_crossfade";
 	protected float lastChangeTime = 0.0f;
 	protected float crossfadeDuration = 1.0f;
@@ -145,31 +145,31 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 		if (texture != null) {
 			// Missing textures and non-positive values fall back to 1.0, so later aspect-ratio
 			// math never sees zero or a negative.
-			missingImageDuration = texture.a();
-			if (missingImageDuration <= 0.0f)
-				missingImageDuration = 1.0f;
+			missingImageAspectRatio = texture.a();
+			if (missingImageAspectRatio <= 0.0f)
+				missingImageAspectRatio = 1.0f;
 		} else {
-			missingImageDuration = 1.0f;
+			missingImageAspectRatio = 1.0f;
 		}
 
 		b.b.a("images_unavailable", false, true);
 		texture = b.b.c("images_unavailable");
 		if (texture != null) {
-			unavailableImageDuration = texture.a();
-			if (unavailableImageDuration <= 0.0f)
-				unavailableImageDuration = 1.0f;
+			unavailableImageAspectRatio = texture.a();
+			if (unavailableImageAspectRatio <= 0.0f)
+				unavailableImageAspectRatio = 1.0f;
 		} else {
-			unavailableImageDuration = 1.0f;
+			unavailableImageAspectRatio = 1.0f;
 		}
 
 		b.b.a("images_not_selected", false, true);
 		texture = b.b.c("images_not_selected");
 		if (texture != null) {
-			notSelectedImageDuration = texture.a();
-			if (notSelectedImageDuration <= 0.0f)
-				notSelectedImageDuration = 1.0f;
+			notSelectedImageAspectRatio = texture.a();
+			if (notSelectedImageAspectRatio <= 0.0f)
+				notSelectedImageAspectRatio = 1.0f;
 		} else {
-			notSelectedImageDuration = 1.0f;
+			notSelectedImageAspectRatio = 1.0f;
 		}
 
 		// Placeholder names take the placeholder values loaded just above instead of loading
@@ -180,46 +180,46 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 			texture = b.b.c(currentImage);
 
 			if (texture != null) {
-				currentImageDuration = texture.a();
-				if (currentImageDuration <= 0.0f)
-					currentImageDuration = 1.0f;
+				currentImageAspectRatio = texture.a();
+				if (currentImageAspectRatio <= 0.0f)
+					currentImageAspectRatio = 1.0f;
 			} else {
-				currentImageDuration = 1.0f;
+				currentImageAspectRatio = 1.0f;
 			}
 		} else {
 
 			if (currentImage.equals("image_missing")) {
-				currentImageDuration = missingImageDuration;
+				currentImageAspectRatio = missingImageAspectRatio;
 			} else if (currentImage.equals("images_unavailable")) {
-				currentImageDuration = unavailableImageDuration;
+				currentImageAspectRatio = unavailableImageAspectRatio;
 			} else if (currentImage.equals("images_not_selected")) {
-				currentImageDuration = notSelectedImageDuration;
+				currentImageAspectRatio = notSelectedImageAspectRatio;
 			}
 		}
 
 		// When nextImage equals currentImage, nothing is loaded twice and it inherits
-		// currentImageDuration.
+		// currentImageAspectRatio.
 		if (!nextImage.equals("") && !nextImage.equals(currentImage) && !nextImage.equals("image_missing") && !nextImage.equals("images_unavailable") && !nextImage.equals("images_not_selected")) {
 
 			b.b.a(nextImage, false, true);
 			texture = b.b.c(nextImage);
 
 			if (texture != null) {
-				nextImageDuration = texture.a();
-				if (nextImageDuration <= 0.0f)
-					nextImageDuration = 1.0f;
+				nextImageAspectRatio = texture.a();
+				if (nextImageAspectRatio <= 0.0f)
+					nextImageAspectRatio = 1.0f;
 			} else {
-				nextImageDuration = 1.0f;
+				nextImageAspectRatio = 1.0f;
 			}
 		} else {
 			if (nextImage.equals("image_missing")) {
-				nextImageDuration = missingImageDuration;
+				nextImageAspectRatio = missingImageAspectRatio;
 			} else if (nextImage.equals("images_unavailable")) {
-				nextImageDuration = unavailableImageDuration;
+				nextImageAspectRatio = unavailableImageAspectRatio;
 			} else if (nextImage.equals("images_not_selected")) {
-				nextImageDuration = notSelectedImageDuration;
+				nextImageAspectRatio = notSelectedImageAspectRatio;
 			} else {
-				nextImageDuration = currentImageDuration;
+				nextImageAspectRatio = currentImageAspectRatio;
 			}
 		}
 
@@ -348,10 +348,9 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 		cameraView.a(-m(), m(), 1.0f, -1.0f, 0.0f, 1.0f);
 		cameraView.a(0,0,0, 0,0,-1, 0,1,0);
 
-    	// The value held in currentImageDuration is the aspect ratio here. nextImageDuration
-    	// drives the camera for the outgoing image.
-    	applyCameraPan(frontCamera, currentImageDuration, smoothedOffset);
-    	applyCameraPan(backCamera, nextImageDuration, smoothedOffset);
+    	// nextImageAspectRatio drives the camera for the outgoing image.
+    	applyCameraPan(frontCamera, currentImageAspectRatio, smoothedOffset);
+    	applyCameraPan(backCamera, nextImageAspectRatio, smoothedOffset);
 
     	b.a(frontCamera);
     }
@@ -757,8 +756,8 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 		if (currentImage.equals("")) {
 			nextImage = "images_not_selected";
 			currentImage = "images_not_selected";
-			currentImageDuration = notSelectedImageDuration;
-			nextImageDuration = notSelectedImageDuration;
+			currentImageAspectRatio = notSelectedImageAspectRatio;
+			nextImageAspectRatio = notSelectedImageAspectRatio;
         }
 
 	    String zoomPanModesString = sharedPreferences.getString("pref_zoompan", res.getString(R.string.pref_zoompan_default));
@@ -888,7 +887,7 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 
 		    	transition = b.a.d(transitionName);
 
-		    	applyCameraDistance(currentImageDuration);
+		    	applyCameraDistance(currentImageAspectRatio);
 		    	b.g();
 				b.b.d(currentImage);
 				transition.a(shaderFx, 0, 0, 0.0f);
@@ -920,25 +919,25 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 						// that fades out on top. backCamera and previousScale/previousOffset
 						// belong to it.
 						nextImage = currentImage;
-						nextImageDuration = currentImageDuration;
+						nextImageAspectRatio = currentImageAspectRatio;
 
 						currentImage = (String)imageNames.get(currentImageIndex);
 						if (!currentImage.equals(nextImage)) {
 							b.b.a(currentImage, false, true);
 							cr texture = b.b.c(currentImage);
 							if (texture != null) {
-								currentImageDuration = texture.a();
-								if (currentImageDuration <= 0.0f)
-									currentImageDuration = 1.0f;
+								currentImageAspectRatio = texture.a();
+								if (currentImageAspectRatio <= 0.0f)
+									currentImageAspectRatio = 1.0f;
 							} else {
-								currentImageDuration = 1.0f;
+								currentImageAspectRatio = 1.0f;
 							}
 						}
 			    	} else if (numImages == 1) {
 						String nameToCheck = (String)imageNames.get(0);
 
 						boolean currentChanged = false;
-						boolean dirty = false;
+						boolean nextChanged = false;
 
 						// With one image, the name may still change when prefs swap in a different
 						// single image. Reload when either slot changed, so both take its aspect ratio.
@@ -951,22 +950,22 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 						if (!nameToCheck.equals(nextImage)) {
 							b.b.e(nextImage);
 							nextImage = nameToCheck;
-							dirty = true;
+							nextChanged = true;
 						}
 
-						if (currentChanged || dirty) {
+						if (currentChanged || nextChanged) {
 							b.b.a(nameToCheck, false, true);
 							cr texture = b.b.c(nameToCheck);
 							if (texture != null) {
-								currentImageDuration = texture.a();
-								nextImageDuration = currentImageDuration;
-								if (currentImageDuration <= 0.0f) {
-									currentImageDuration = 1.0f;
-									nextImageDuration = 1.0f;
+								currentImageAspectRatio = texture.a();
+								nextImageAspectRatio = currentImageAspectRatio;
+								if (currentImageAspectRatio <= 0.0f) {
+									currentImageAspectRatio = 1.0f;
+									nextImageAspectRatio = 1.0f;
 								}
 							} else {
-								currentImageDuration = 1.0f;
-								nextImageDuration = currentImageDuration;
+								currentImageAspectRatio = 1.0f;
+								nextImageAspectRatio = currentImageAspectRatio;
 							}
 						}
 			    	}
@@ -1052,7 +1051,7 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 
     		    	transition = b.a.d(transitionName);
 
-    				applyCameraDistance(currentImageDuration);
+    				applyCameraDistance(currentImageAspectRatio);
     				b.g();
     				b.b.d(currentImage);
     				transition.a(shaderFx, 0, 0, 0.0f);
@@ -1064,7 +1063,7 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
     				// New image underneath
     				transition = b.a.d("p_crossfade");
 
-    				applyCameraDistance(currentImageDuration);
+    				applyCameraDistance(currentImageAspectRatio);
     				b.g();
     				b.b.d(currentImage);
     				transition.a(shaderFx, 0, 0, 0.0f);
@@ -1077,7 +1076,7 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 
     		    	transition = b.a.d(transitionName);
     		    	b.a(backCamera);
-    				applyCameraDistance(nextImageDuration);
+    				applyCameraDistance(nextImageAspectRatio);
     		    	b.g();
     				b.b.d(nextImage);
 

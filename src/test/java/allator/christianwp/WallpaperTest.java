@@ -67,7 +67,7 @@ public class WallpaperTest {
 		prefs.edit().putString("pref_images", other).commit();
 		SlideshowRenderer renderer = run(12);
 		assertEquals(other, renderer.currentImage);
-		assertEquals(other.equals("image001") ? 64.0f / 48.0f : 48.0f / 64.0f, renderer.currentImageDuration, 0.001f);
+		assertEquals(other.equals("image001") ? 64.0f / 48.0f : 48.0f / 64.0f, renderer.currentImageAspectRatio, 0.001f);
 	}
 
 	@Test
