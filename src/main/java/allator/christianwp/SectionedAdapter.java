@@ -15,7 +15,7 @@ import java.util.List;
  */
 public abstract class SectionedAdapter extends BaseAdapter {
 	
-    private List sections = new ArrayList();
+    private List<AdapterSection> sections = new ArrayList<AdapterSection>();
     private int headerViewType = 0;
  
     protected abstract View getHeaderView(String caption, int index, View convertView, ViewGroup parent);
@@ -28,7 +28,7 @@ public abstract class SectionedAdapter extends BaseAdapter {
      * A header position returns its AdapterSection, and a position past the end returns null.
      */
     public Object getItem(int position) {
-        for (AdapterSection section : (List<AdapterSection>) sections) {
+        for (AdapterSection section : sections) {
             if (position == 0) {
                 return(section);
             }
@@ -45,7 +45,7 @@ public abstract class SectionedAdapter extends BaseAdapter {
  
     public int getCount() {
         int total = 0;
-        for (AdapterSection section : (List<AdapterSection>) sections) {
+        for (AdapterSection section : sections) {
             total += section.adapter.getCount() + 1;
         }
  
@@ -57,7 +57,7 @@ public abstract class SectionedAdapter extends BaseAdapter {
      */
     public int getViewTypeCount() {
         int total = 1;
-        for (AdapterSection section : (List<AdapterSection>) sections) {
+        for (AdapterSection section : sections) {
             total += section.adapter.getViewTypeCount();
         }
         return (total);
@@ -70,7 +70,7 @@ public abstract class SectionedAdapter extends BaseAdapter {
         int typeOffset = headerViewType + 1; 
         int result = -1;
  
-        for (AdapterSection section : (List<AdapterSection>) sections) {
+        for (AdapterSection section : sections) {
             if (position == 0) {
                 result = headerViewType;
                 break;
@@ -99,7 +99,7 @@ public abstract class SectionedAdapter extends BaseAdapter {
         View result = null;
         int sectionIndex = 0;
  
-        for (AdapterSection section : (List<AdapterSection>) sections) {
+        for (AdapterSection section : sections) {
             if (position == 0) {
                 result = getHeaderView(section.title, sectionIndex, convertView, parent);
                 break;

@@ -46,7 +46,7 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 	protected float fieldOfView = 45.0f;
 
 	final protected String[] transitionNames;
-	protected HashMap transitionMap = null;
+	protected HashMap<Integer, String> transitionMap = null;
 	protected a_2[] transitionEffects = null;
 	protected String currentImage = "";
 	protected String nextImage = "";
@@ -64,11 +64,11 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 	// user prefs
 	protected float imageInterval = 4.0f;
 	protected boolean fillScreen = true;
-	protected ArrayList imageNames = new ArrayList();
+	protected ArrayList<String> imageNames = new ArrayList<String>();
 	protected int maxImages = 125;
 	protected int currentImageIndex = 0;
 	protected int currentTransitionIndex = 0;
-	protected ArrayList zoomPanModes = new ArrayList();
+	protected ArrayList<Integer> zoomPanModes = new ArrayList<Integer>();
 	protected int currentZoomPanIndex = 0;
 
 	protected int zoomPanMode = 0;
@@ -118,12 +118,12 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 				nextImageIndex++;
 			}
 
-			nextImage = (String)imageNames.get(currentImageIndex);
+			nextImage = imageNames.get(currentImageIndex);
 			currentImageIndex = nextImageIndex;
-			currentImage = (String)imageNames.get(currentImageIndex);
+			currentImage = imageNames.get(currentImageIndex);
 		}
 		else if (numImages == 1) {
-			nextImage = (String)imageNames.get(0);
+			nextImage = imageNames.get(0);
 			currentImage = nextImage;
 		}
 	}
@@ -709,10 +709,10 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 					int numImages = imageNames.size();
 					if (numImages > 1) {
 						currentImageIndex = aq.a(0, numImages);
-						nextImage = (String)imageNames.get(currentImageIndex);
+						nextImage = imageNames.get(currentImageIndex);
 					}
 					else if (numImages == 1) {
-						nextImage = (String)imageNames.get(0);
+						nextImage = imageNames.get(0);
 					}
 					else {
 						nextImage = "";
@@ -733,12 +733,12 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 					if (nextImageIndex >= currentImageIndex) {
 						nextImageIndex++;
 					}
-					nextImage = (String)imageNames.get(currentImageIndex);
+					nextImage = imageNames.get(currentImageIndex);
 					currentImageIndex = nextImageIndex;
-					currentImage = (String)imageNames.get(currentImageIndex);
+					currentImage = imageNames.get(currentImageIndex);
 		    	}
 		    	else if (numImages == 1){
-					nextImage = (String)imageNames.get(0);
+					nextImage = imageNames.get(0);
 					currentImage = nextImage;
 		    	}
 		    	else {
@@ -786,11 +786,11 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
     	int zoomPanModesSize = zoomPanModes.size();
     	if (zoomPanModesSize > 1) {
 			currentZoomPanIndex = aq.a(0, zoomPanModes.size());
-			applyZoomPanMode((Integer)zoomPanModes.get(currentZoomPanIndex));
+			applyZoomPanMode(zoomPanModes.get(currentZoomPanIndex));
     	}
     	else if (zoomPanModesSize == 1) {
 			currentZoomPanIndex = 0;
-			applyZoomPanMode((Integer)zoomPanModes.get(currentZoomPanIndex));
+			applyZoomPanMode(zoomPanModes.get(currentZoomPanIndex));
     	}
     	else {
 			// -1 marks an empty list. drawImages picks no mode when the list is empty.
@@ -802,7 +802,7 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 
 		    String transitionNamesString = sharedPreferences.getString("pref_transitions", res.getString(R.string.pref_transitions_default));
 		    String[] transitionNamesList = transitionNamesString.split("(?<!\\\\),");
-		    transitionMap = new HashMap();
+		    transitionMap = new HashMap<Integer, String>();
 		    for (int i = 0; i < transitionNamesList.length; i++) {
 		    	transitionNamesList[i] = transitionNamesList[i].replaceAll("\\\\,", ",");
 		    	transitionNamesList[i] = transitionNamesList[i].replaceAll("\\\\\\\\", "\\");
@@ -823,11 +823,11 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
     			currentTransitionIndex = 0;
     			transitionName = transitionNames[0];
 	    		int i = 0;
-	        	for (Iterator it = transitionMap.entrySet().iterator(); it.hasNext();) {
-	        		Map.Entry entry = (Map.Entry)it.next();
+	        	for (Iterator<Map.Entry<Integer, String>> it = transitionMap.entrySet().iterator(); it.hasNext();) {
+	        		Map.Entry<Integer, String> entry = it.next();
 			        if (i == randomTransitionIndex) {
-		    			currentTransitionIndex = (Integer)entry.getKey();
-		    			transitionName = (String)entry.getValue();
+		    			currentTransitionIndex = entry.getKey();
+		    			transitionName = entry.getValue();
 		    			break;
 			        }
 			        i++;
@@ -842,10 +842,10 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 
     			currentTransitionIndex = 0;
     			transitionName = transitionNames[0];
-	        	for (Iterator it = transitionMap.entrySet().iterator(); it.hasNext();) {
-	        		Map.Entry entry = (Map.Entry)it.next();
-			        currentTransitionIndex = (Integer)entry.getKey();
-			        transitionName = (String)entry.getValue();
+	        	for (Iterator<Map.Entry<Integer, String>> it = transitionMap.entrySet().iterator(); it.hasNext();) {
+	        		Map.Entry<Integer, String> entry = it.next();
+			        currentTransitionIndex = entry.getKey();
+			        transitionName = entry.getValue();
 			        break;
 	        	}
 
@@ -921,7 +921,7 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 						nextImage = currentImage;
 						nextImageAspectRatio = currentImageAspectRatio;
 
-						currentImage = (String)imageNames.get(currentImageIndex);
+						currentImage = imageNames.get(currentImageIndex);
 						if (!currentImage.equals(nextImage)) {
 							b.b.a(currentImage, false, true);
 							cr texture = b.b.c(currentImage);
@@ -934,7 +934,7 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 							}
 						}
 			    	} else if (numImages == 1) {
-						String nameToCheck = (String)imageNames.get(0);
+						String nameToCheck = imageNames.get(0);
 
 						boolean currentChanged = false;
 						boolean nextChanged = false;
@@ -979,10 +979,10 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 						// get different entries of zoomPanModes. Because "zooms" adds both 1 and
 						// 2, the modes themselves can still repeat.
 						currentZoomPanIndex = (nextZoomPanIndex >= currentZoomPanIndex) ? nextZoomPanIndex+1 : nextZoomPanIndex;
-						applyZoomPanMode((Integer)zoomPanModes.get(currentZoomPanIndex));
+						applyZoomPanMode(zoomPanModes.get(currentZoomPanIndex));
 					}
 			    	else if (zoomPanModesSize == 1) {
-						applyZoomPanMode((Integer)zoomPanModes.get(currentZoomPanIndex));
+						applyZoomPanMode(zoomPanModes.get(currentZoomPanIndex));
 			    	}
 
 					// Refresh the cameras for the new images
@@ -1018,18 +1018,18 @@ public final class SlideshowRenderer extends fishnoodle._engine30.d implements S
 		        			currentTransitionIndex = 0;
 		        			transitionName = transitionNames[0];
     		    		    int i = 0;
-    		    		    for (Iterator it = transitionMap.entrySet().iterator(); it.hasNext();) {
-    		    		    	Map.Entry entry = (Map.Entry)it.next();
+    		    		    for (Iterator<Map.Entry<Integer, String>> it = transitionMap.entrySet().iterator(); it.hasNext();) {
+    		    		    	Map.Entry<Integer, String> entry = it.next();
 	    			        	if (i == randomTransitionIndex) {
 
 	    			        		// Don't pick the same one
 
-	    			        		if ((Integer)entry.getKey() == oldTransitionIndex) {
+	    			        		if (entry.getKey() == oldTransitionIndex) {
 	    			        			randomTransitionIndex++;
 	    			        		}
 	    			        		else {
-	    			        			currentTransitionIndex = (Integer)entry.getKey();
-	    			        			transitionName = (String)entry.getValue();
+	    			        			currentTransitionIndex = entry.getKey();
+	    			        			transitionName = entry.getValue();
 	    			        			break;
 	    			        		}
 	    			        	}
