@@ -95,8 +95,6 @@ public class ImageListActivity extends Activity {
 				
 				imageListImageButton.setAdjustViewBounds(true);
 				
-				// ImageToggleListener shows its first drawable when an image is removed and its
-				// second when one is added. That is why the unhighlighted drawable goes first.
 				final ImageToggleListener listener =
 					new ImageToggleListener(
 							this,

@@ -17,8 +17,8 @@ class ImageToggleListener implements View.OnClickListener {
 	
 	ImageToggleListener(ImageListActivity activity,
 						String imageName,
-						Drawable selDrawable,
-						Drawable noSelDrawable) {
+						Drawable noSelDrawable,
+						Drawable selDrawable) {
 		this.activity = activity;
 		this.imageName = imageName;
 		this.selectedDrawable = selDrawable;
@@ -52,7 +52,7 @@ class ImageToggleListener implements View.OnClickListener {
 			if (imageNames[ii].equals(imageName))
 			{
 				change = true;
-				imageListImageButton.setImageDrawable(selectedDrawable);
+				imageListImageButton.setImageDrawable(unselectedDrawable);
 			}
 			else
 			{
@@ -63,7 +63,7 @@ class ImageToggleListener implements View.OnClickListener {
 		// becomes "image001,image005".
 		if (!change)
 		{
-			imageListImageButton.setImageDrawable(unselectedDrawable);
+			imageListImageButton.setImageDrawable(selectedDrawable);
 			newImages += imageName;
 		}
 		else if (!newImages.equals(""))
