@@ -8,15 +8,10 @@ class RingtoneItem {
 	// 0 = available, 1 = purchased
 	private int state;
 
-	/**
-	 * The 0 default is overwritten straight away, so the caller's continueState is what the item
-	 * keeps.
-	 */
-	public RingtoneItem(RingtonePickerActivity a, String message, int continueState) {
+	public RingtoneItem(RingtonePickerActivity a, String name, int state) {
 		activity = a;
-		state = 0;
-		name = message;
-		state = continueState;
+		this.name = name;
+		this.state = state;
 	}
 
 	public String getName() {

@@ -43,29 +43,28 @@ class RingtoneListAdapter extends ArrayAdapter<RingtoneItem> {
 						// locked.
 						boolean appLocked = (item.getState() == 0) && (!activity.unlocked);
 
-						TextView tv;
-						tv = (TextView)v.findViewById(R.id.text_label);
-						TextView tv2 = (TextView)v.findViewById(R.id.text_price);
-						if (tv != null) {
-								tv.setText(item.getLocalizedName());
+						TextView labelView = (TextView)v.findViewById(R.id.text_label);
+						TextView priceView = (TextView)v.findViewById(R.id.text_price);
+						if (labelView != null) {
+								labelView.setText(item.getLocalizedName());
 								if (appLocked) {
-										tv.setTextColor(0xFF666666); //gray
+										labelView.setTextColor(0xFF666666); //gray
 								} else {
-										tv.setTextColor(0xFFFFFFFF); //white
+										labelView.setTextColor(0xFFFFFFFF); //white
 								}
 						}
-						if (tv2 != null) {
+						if (priceView != null) {
 								// The unlock_all product shows its own price, and every other item
 								// shows the single-ringtone price.
 								if (item.getProductId().contentEquals("unlock_all")) {
-										tv2.setText(activity.getString(R.string.price_unlock_all));
+										priceView.setText(activity.getString(R.string.price_unlock_all));
 								} else {
-										tv2.setText(activity.getString(R.string.price_ringtone));
+										priceView.setText(activity.getString(R.string.price_ringtone));
 								}
 								if (appLocked) {
-										tv2.setTextColor(0xFF666666); //gray
+										priceView.setTextColor(0xFF666666); //gray
 								} else {
-										tv2.setTextColor(0xFFFFFFFF); //white
+										priceView.setTextColor(0xFFFFFFFF); //white
 								}
 						}
 				}
