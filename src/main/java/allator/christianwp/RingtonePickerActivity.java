@@ -290,11 +290,11 @@ public class RingtonePickerActivity extends BillingActivity
             
         // Dialogs 4 and 5 both read selectedItem, which must be set before showDialog is called
         // with these IDs.
-        case (4):
+        case 4:
         	dialog = createSetRingtoneDialog();
         	break;
         	
-        case (5):
+        case 5:
         	dialog = createPreviewDialog();
         	break;
         	
